@@ -1,0 +1,18 @@
+package com.brarifen.bensporthdlive;
+
+import android.os.Bundle;
+
+/**
+ * The launcher. The first run fetches the ad unit ids and recreates this activity; once they are
+ * stored, it routes by sign-in state.
+ */
+public class Main extends FetchData {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fetchData();
+        if (!getSharedPreferences("Data", 0).getBoolean("firstRun", true)) {
+            authListener();
+        }
+    }
+}
