@@ -25,11 +25,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        String path = System.getProperty("remoteconfig.file");
-        if (path == null) {
-            return new Task<Void>(false);
-        }
-        try (InputStream in = new FileInputStream(path)) {
+        try (InputStream in = new FileInputStream(System.getProperty("remoteconfig.file", ""))) {
             Properties values = new Properties();
             values.load(in);
             fetched = values;
