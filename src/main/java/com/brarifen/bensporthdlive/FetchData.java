@@ -118,7 +118,7 @@ public class FetchData extends AppCompatActivity {
                         restartActivity();
 
                     } else {
-                        dialogData();
+                        dialogData(false);
                     }
 
                 }
@@ -197,11 +197,12 @@ public class FetchData extends AppCompatActivity {
     }
 
     /**
-     * Fetches again when online. Otherwise it shows a non-cancelable alert whose button calls this
-     * method again, so it keeps looping until a connection exists.
+     * Fetches again when the user asked for it (retry) and a connection exists. Otherwise it shows
+     * a non-cancelable alert whose button calls this method again with retry set, so a failed fetch
+     * is not repeated without the user.
      */
-    private void dialogData() {
-        if (checkConnection()){
+    private void dialogData(boolean retry) {
+        if (checkConnection() && retry){
             fetchData();
         }else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -210,7 +211,7 @@ public class FetchData extends AppCompatActivity {
             builder.setPositiveButton("\u062d\u0633\u0646\u0627", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    dialogData();
+                    dialogData(true);
                 }
             });
             builder.create().show();

@@ -3,6 +3,7 @@ package com.brarifen.bensporthdlive;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,20 +75,30 @@ public class MainTest {
     }
 
     @Test
-    public void failedFetchOfflineOffersARetry() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(Main.class).setup();
+    public void failedFetchWaitsForTheUserToRetry() throws Exception {
+        // Only created, so the failed first fetch is not yet answered when the file appears.
+        Robolectric.buildActivity(Main.class).create();
+        writeConfig();
         shadowOf(getMainLooper()).idle();
+        // Online too, the failure waits for the alert's button instead of fetching again at once.
+        assertTrue(data.getBoolean("firstRun", true));
         AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("\u064a\u062d\u062a\u0627\u062c \u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0644\u0644\u0623\u0646\u062a\u0631\u0646\u062a \u0644\u0644\u062c\u0644\u0628 \u0627\u0644\u0628\u064a\u0627\u0646\u0627\u062a \u0644\u0644\u0623\u0648\u0644 \u0645\u0631\u0629 \u0642\u0645 \u0628\u062a\u0641\u0642\u062f \u0625\u062a\u0635\u0627\u0644\u0643 \u0648\u0623\u0639\u062f \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629 \u0645\u0646 \u062c\u062f\u064a\u062f",
                 shadowOf(retry).getMessage());
-        assertTrue(data.getBoolean("firstRun", true));
 
-        writeConfig();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        // Offline, the button shows the alert again without fetching.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(data.getBoolean("firstRun", true));
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(retry, again);
+        assertEquals(shadowOf(retry).getMessage(), shadowOf(again).getMessage());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("unit-i", data.getString("int_id", null));
         assertFalse(data.getBoolean("firstRun", true));
