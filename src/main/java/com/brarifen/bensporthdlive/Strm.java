@@ -131,8 +131,9 @@ public class Strm  extends FetchData implements View.OnClickListener {
 
 
                 // Firebase callbacks can arrive after the activity has begun finishing, and
-                // Glide.with on a destroyed activity throws, so image loads are skipped then.
-                if (!Strm.this.isFinishing()) {
+                // Glide.with on a destroyed activity throws, so image loads are skipped then, as
+                // they are when the "Images" node is absent and the map is null.
+                if (objectHashMap != null && !Strm.this.isFinishing()) {
                     String key1 = objectHashMap.get("app1_img1");
                     String key2 = objectHashMap.get("app1_img2");
                     String key3 = objectHashMap.get("app1_img3");

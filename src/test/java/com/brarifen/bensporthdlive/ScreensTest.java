@@ -130,6 +130,12 @@ public class ScreensTest {
             }
             assertEquals("tile " + n, tile.getLayoutParams().height / (n + 1), tile.getDrawable().getIntrinsicHeight());
         }
+
+        // Without the Images node the tiles keep their colours.
+        Files.write(database.toPath(), "{}".getBytes("UTF-8"));
+        Strm empty = Robolectric.buildActivity(Strm.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertNull(((ImageView) empty.findViewById(R.id.tv1)).getDrawable());
     }
 
     @Test
