@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Stand-in for a Realtime Database reference: a slash-separated path into the JSON file that the
@@ -17,13 +19,18 @@ import java.nio.file.Paths;
  */
 public class DatabaseReference {
     private final String path;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(String path) {
         this.path = path;
     }
 
-    /** Reads the node now and posts onDataChange, or onCancelled when the file can't be read. */
+    /**
+     * Reads the node now and posts onDataChange, or onCancelled when the file can't be read; a
+     * listener removed before then gets neither.
+     */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         Runnable delivery;
         try {
             JSONObject node = new JSONObject(new String(Files.readAllBytes(
@@ -35,18 +42,26 @@ public class DatabaseReference {
             delivery = new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(snapshot);
+                    if (listeners.contains(listener)) {
+                        listener.onDataChange(snapshot);
+                    }
                 }
             };
         } catch (IOException | JSONException e) {
             delivery = new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(new DatabaseError());
+                    if (listeners.contains(listener)) {
+                        listener.onCancelled(new DatabaseError());
+                    }
                 }
             };
         }
         new Handler(Looper.getMainLooper()).post(delivery);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -30,6 +30,7 @@ public class Strm  extends FetchData implements View.OnClickListener {
     ImageView t1,t2, t3, t4, t5, t6, t7, t8, t9, t10, t11, t12, t13, t14, t15, t16, t17, t18, t19,  t20, t21;
     public FirebaseDatabase mDatabase;
     public DatabaseReference mReference;
+    public ValueEventListener mListener;
 
 
 
@@ -110,6 +111,13 @@ public class Strm  extends FetchData implements View.OnClickListener {
         createAd();
     }
 
+    /** Removes the listener that onStart added, so each return to the screen keeps only one. */
+    @Override
+    public void onStop() {
+        super.onStop();
+        mReference.removeEventListener(mListener);
+    }
+
     /**
      * Subscribes to the "Images" node. A ValueEventListener fires once with the current data and
      * again on every later change, so the tiles refresh while the screen is open.
@@ -118,7 +126,7 @@ public class Strm  extends FetchData implements View.OnClickListener {
 
         mDatabase = FirebaseDatabase.getInstance();
         mReference = mDatabase.getReference("Images");
-        mReference.addValueEventListener(new ValueEventListener() {
+        mListener = mReference.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
