@@ -42,22 +42,26 @@ public class DatabaseReference {
             delivery = new Runnable() {
                 @Override
                 public void run() {
-                    if (listeners.contains(listener)) {
-                        listener.onDataChange(snapshot);
-                    }
+                    listener.onDataChange(snapshot);
                 }
             };
         } catch (IOException | JSONException e) {
             delivery = new Runnable() {
                 @Override
                 public void run() {
-                    if (listeners.contains(listener)) {
-                        listener.onCancelled(new DatabaseError());
-                    }
+                    listener.onCancelled(new DatabaseError());
                 }
             };
         }
-        new Handler(Looper.getMainLooper()).post(delivery);
+        final Runnable chosen = delivery;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listeners.contains(listener)) {
+                    chosen.run();
+                }
+            }
+        });
         return listener;
     }
 
