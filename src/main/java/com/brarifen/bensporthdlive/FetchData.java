@@ -89,7 +89,7 @@ public class FetchData extends AppCompatActivity {
      */
     public void fetchData() {
 
-        SharedPreferences dataa = getSharedPreferences("Data", 0);
+        SharedPreferences dataa = getSharedPreferences("Data", MODE_PRIVATE);
         Boolean firstRun = dataa.getBoolean("firstRun", true);
         if (firstRun) {
 
@@ -106,10 +106,10 @@ public class FetchData extends AppCompatActivity {
                         String inr = firebaseRemoteConfig.getString("in1_id");
                         String bnr = firebaseRemoteConfig.getString("bn1_id");
 
-                        getSharedPreferences("Data", 0).edit().putString("int_id", inr).apply();
-                        getSharedPreferences("Data", 0).edit().putString("ban_id", bnr).apply();
+                        getSharedPreferences("Data", MODE_PRIVATE).edit().putString("int_id", inr).apply();
+                        getSharedPreferences("Data", MODE_PRIVATE).edit().putString("ban_id", bnr).apply();
                         // Cleared only on success, after both ids have been stored.
-                        getSharedPreferences("Data", 0).edit().putBoolean("firstRun", false).apply();
+                        getSharedPreferences("Data", MODE_PRIVATE).edit().putBoolean("firstRun", false).apply();
 
                         hideProgressDialog();
 
@@ -128,8 +128,8 @@ public class FetchData extends AppCompatActivity {
 
         // Runs right away, not after the fetch. On the first run these keep the defaults until the
         // activity is recreated.
-        INR = getSharedPreferences("Data", 0).getString("int_id", "");
-        BNR = getSharedPreferences("Data", 0).getString("ban_id", "");
+        INR = getSharedPreferences("Data", MODE_PRIVATE).getString("int_id", "");
+        BNR = getSharedPreferences("Data", MODE_PRIVATE).getString("ban_id", "");
     }
 
     private void restartActivity() {

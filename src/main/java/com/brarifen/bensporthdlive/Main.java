@@ -11,7 +11,7 @@ public class Main extends FetchData {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fetchData();
-        if (!getSharedPreferences("Data", 0).getBoolean("firstRun", true)) {
+        if (!getSharedPreferences("Data", MODE_PRIVATE).getBoolean("firstRun", true)) {
             authListener();
         }
     }

@@ -44,7 +44,7 @@ public class Share extends FetchData {
                 try {
                     Share.this.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(Share.this, "Couldn't launch the market", 0).show();
+                    Toast.makeText(Share.this, "Couldn't launch the market", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -43,7 +43,7 @@ public class MainTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        data = app.getSharedPreferences("Data", 0);
+        data = app.getSharedPreferences("Data", Context.MODE_PRIVATE);
         config = new File(folder.getRoot(), "config.properties");
         System.setProperty("remoteconfig.file", config.getPath());
     }
