@@ -20,6 +20,6 @@ public class Loading extends AppCompatActivity {
                 startActivity(new Intent(Loading.this, Share.class));
                 finish();
             }
-        }, (long) FetchData.LOADING_TIME_OUT);
+        }, FetchData.LOADING_TIME_OUT);
     }
 }

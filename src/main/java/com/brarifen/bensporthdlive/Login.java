@@ -15,7 +15,7 @@ public class Login extends FetchData {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
 
-        Button btn = (Button) findViewById(R.id.sign_in);
+        Button btn = findViewById(R.id.sign_in);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

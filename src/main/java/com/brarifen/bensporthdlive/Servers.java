@@ -26,7 +26,7 @@ public class Servers extends AppCompatActivity {
                 "Server 3", "Server 4", "Server 5", "Server 6",
                 "Server 11", "Server 12", "Server 13", "Server 14", "Server 15", "Server 16"};
         ListAdapter lsta = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1 , server) ;
-        ListView lstv = (ListView) findViewById(R.id.listview1);
+        ListView lstv = findViewById(R.id.listview1);
         lstv.setAdapter(lsta);
 
         lstv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

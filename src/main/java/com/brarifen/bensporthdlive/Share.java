@@ -26,14 +26,14 @@ public class Share extends FetchData {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        imgr = (ImageView) findViewById(R.id.imgv_re);
-        imgs = (ImageView) findViewById(R.id.imgv_sh);
-        imgf = (ImageView) findViewById(R.id.imgv_fb);
-        btn = (Button) findViewById(R.id.next4);
+        imgr = findViewById(R.id.imgv_re);
+        imgs = findViewById(R.id.imgv_sh);
+        imgf = findViewById(R.id.imgv_fb);
+        btn = findViewById(R.id.next4);
 
         imgr.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class Share extends FetchData {
                         Share.this.hideProgressDialog();
                         Share.this.showAd();
                     }
-                }, (long) LOADING_TIME_OUT);
+                }, LOADING_TIME_OUT);
             }
         });
     }

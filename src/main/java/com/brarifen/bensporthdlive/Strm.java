@@ -45,31 +45,31 @@ public class Strm  extends FetchData implements View.OnClickListener {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        t1 = (ImageView) findViewById(R.id.tv1);
-        t2 = (ImageView) findViewById(R.id.tv2);
-        t3 = (ImageView) findViewById(R.id.tv3);
-        t4 = (ImageView) findViewById(R.id.tv4);
-        t5 = (ImageView) findViewById(R.id.tv5);
+        t1 = findViewById(R.id.tv1);
+        t2 = findViewById(R.id.tv2);
+        t3 = findViewById(R.id.tv3);
+        t4 = findViewById(R.id.tv4);
+        t5 = findViewById(R.id.tv5);
 
-        t6 = (ImageView) findViewById(R.id.tv6);
-        t7 = (ImageView) findViewById(R.id.tv7);
-        t8 = (ImageView) findViewById(R.id.tv8);
-        t9 = (ImageView) findViewById(R.id.tv9);
-        t10 = (ImageView) findViewById(R.id.tv10);
+        t6 = findViewById(R.id.tv6);
+        t7 = findViewById(R.id.tv7);
+        t8 = findViewById(R.id.tv8);
+        t9 = findViewById(R.id.tv9);
+        t10 = findViewById(R.id.tv10);
 
-        t11 = (ImageView) findViewById(R.id.tv11);
-        t12 = (ImageView) findViewById(R.id.tv12);
-        t13 = (ImageView) findViewById(R.id.tv13);
-        t14 = (ImageView) findViewById(R.id.tv14);
-        t15 = (ImageView) findViewById(R.id.tv15);
+        t11 = findViewById(R.id.tv11);
+        t12 = findViewById(R.id.tv12);
+        t13 = findViewById(R.id.tv13);
+        t14 = findViewById(R.id.tv14);
+        t15 = findViewById(R.id.tv15);
 
-        t16 = (ImageView) findViewById(R.id.tv16);
-        t17 = (ImageView) findViewById(R.id.tv17);
-        t18 = (ImageView) findViewById(R.id.tv18);
-        t19 = (ImageView) findViewById(R.id.tv19);
-        t20 = (ImageView) findViewById(R.id.tv20);
+        t16 = findViewById(R.id.tv16);
+        t17 = findViewById(R.id.tv17);
+        t18 = findViewById(R.id.tv18);
+        t19 = findViewById(R.id.tv19);
+        t20 = findViewById(R.id.tv20);
 
-        t21 = (ImageView) findViewById(R.id.tv21);
+        t21 = findViewById(R.id.tv21);
 
 
         // All 21 tiles share this activity as listener, and onClick tells them apart by view id.
