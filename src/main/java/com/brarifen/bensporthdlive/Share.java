@@ -42,7 +42,7 @@ public class Share extends FetchData {
                 // toast is shown instead.
                 String url = "market://details?id=" + Share.this.getPackageName();
                 try {
-                    Share.this.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(url)));
+                    Share.this.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(Share.this, "Couldn't launch the market", Toast.LENGTH_SHORT).show();
                 }
@@ -56,8 +56,8 @@ public class Share extends FetchData {
                     String msg = Share.this.getString(R.string.text_share);
                     String url = "market://details?id=" + Share.this.getPackageName();
 
-                    Intent share = new Intent("android.intent.action.SEND");
-                    share.putExtra("android.intent.extra.TEXT", msg + " " + url);
+                    Intent share = new Intent(Intent.ACTION_SEND);
+                    share.putExtra(Intent.EXTRA_TEXT, msg + " " + url);
                     share.setType("text/plain");
                     Share.this.startActivity(share);
                 } catch (Exception e) {
@@ -69,7 +69,7 @@ public class Share extends FetchData {
         imgf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Share.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/groups/ExampleGroup")));
+                Share.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/groups/ExampleGroup")));
             }
         });
 
