@@ -89,8 +89,8 @@ public class FetchData extends AppCompatActivity {
      */
     public void fetchData() {
 
-        SharedPreferences dataa = getSharedPreferences("Data", MODE_PRIVATE);
-        Boolean firstRun = dataa.getBoolean("firstRun", true);
+        SharedPreferences data = getSharedPreferences("Data", MODE_PRIVATE);
+        boolean firstRun = data.getBoolean("firstRun", true);
         if (firstRun) {
 
             showProgressDialog();
