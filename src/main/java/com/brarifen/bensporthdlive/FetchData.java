@@ -168,19 +168,14 @@ public class FetchData extends AppCompatActivity {
      */
     public boolean checkConnection() {
 
-        boolean have_internet = false;
-
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
         if (!isConnected) {
-            have_internet = false;
             showDialog();
-        } else {
-            have_internet = true;
         }
-        return have_internet;
+        return isConnected;
     }
 
     public void showDialog() {
