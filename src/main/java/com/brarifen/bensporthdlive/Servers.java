@@ -33,8 +33,8 @@ public class Servers extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked label is shown as a toast just before Loading starts.
-                String food = String.valueOf(parent.getItemAtPosition(position));
-                Toast.makeText(Servers.this , food , Toast.LENGTH_LONG).show();
+                String label = String.valueOf(parent.getItemAtPosition(position));
+                Toast.makeText(Servers.this , label , Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Servers.this, Loading.class);
                 startActivity(intent);
             }
